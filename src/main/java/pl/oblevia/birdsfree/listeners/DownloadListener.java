@@ -1,0 +1,10 @@
+package pl.oblevia.birdsfree.listeners;
+
+/**
+ * Completion callback shared by downloadWallpaper, saveDownloadedFile and saveVideoFrame.
+ */
+public interface DownloadListener {
+    void downloadEndedSuccess();
+
+    void downloadEndedFalse();
+}

@@ -1,0 +1,10 @@
+package pl.oblevia.birdsfree.rate.events;
+
+/**
+ * Holds no data; the class type itself is the whole message.
+ */
+public class AppRaterShow {
+
+    public AppRaterShow() {
+    }
+}
