@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
-import d.a.i_2;
+import aurelienribon.tweenengine.TweenManager;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import pl.oblevia.birdsfree.Const;
 import pl.oblevia.birdsfree.WallpaperData;
@@ -60,7 +60,7 @@ public class Assets {
     /**
      * Static; each new Assets instance replaces it.
      */
-    private static i_2 tweenManager;
+    private static TweenManager tweenManager;
     public TextureRegion image;
     // Libgdx managers
     public AssetManager assetManager = new AssetManager();
@@ -73,7 +73,7 @@ public class Assets {
      * Const.prefs must already be set, because initTemplatesFromJson reads it during construction.
      */
     public Assets() {
-        tweenManager = new i_2();
+        tweenManager = new TweenManager();
         wallpapers = new ArrayList<WallpaperData>();
         initTemplatesFromJson();
     }
@@ -123,7 +123,7 @@ public class Assets {
         return pixmap;
     }
 
-    public static i_2 getTweenManager() {
+    public static TweenManager getTweenManager() {
         return tweenManager;
     }
 
@@ -148,7 +148,7 @@ public class Assets {
                 map = gson.fromJson(jsonList, type);
             } catch (JsonSyntaxException e) {
                 Gdx.app.log("CloudContent", "invalid json: ", e);
-                c_2.c().a(new EventException(e));
+                EventBus.getDefault().post(new EventException(e));
             }
             // HashMap iteration order is arbitrary; the sort below sets the final order.
             if (map != null) {
@@ -230,7 +230,7 @@ public class Assets {
         }
     }
 
-    public static void setTweenManager(i_2 tweenManager) {
+    public static void setTweenManager(TweenManager tweenManager) {
         Assets.tweenManager = tweenManager;
     }
 
@@ -286,7 +286,7 @@ public class Assets {
 
                     }
                 } catch (Exception e) {
-                    c_2.c().a(new EventException(e));
+                    EventBus.getDefault().post(new EventException(e));
                     downloadIconListener.downloadEndedFalse();
                 }
 
@@ -319,7 +319,7 @@ public class Assets {
                     }
 
                 } catch (Exception e) {
-                    c_2.c().a(new EventException(e));
+                    EventBus.getDefault().post(new EventException(e));
                     downloadIconListener.downloadEndedFalse();
                     return 0;
                 } finally {
@@ -375,7 +375,7 @@ public class Assets {
             }
 
         } catch (Exception e) {
-            c_2.c().a(new EventException(e));
+            EventBus.getDefault().post(new EventException(e));
         }
         return null;
     }
@@ -399,7 +399,7 @@ public class Assets {
             }
 
         } catch (Exception e) {
-            c_2.c().a(new EventException(e));
+            EventBus.getDefault().post(new EventException(e));
         }
         return null;
     }
@@ -449,7 +449,7 @@ public class Assets {
             }
 
         } catch (Exception e) {
-            c_2.c().a(new EventException(e));
+            EventBus.getDefault().post(new EventException(e));
         }
         return null;
     }
@@ -470,7 +470,7 @@ public class Assets {
             }
 
         } catch (Exception e) {
-            c_2.c().a(new EventException(e));
+            EventBus.getDefault().post(new EventException(e));
         }
         return null;
     }

@@ -9,14 +9,14 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
 import com.camocode.android.common.tools.CMLog;
 import com.camocode.android.messaging.Const;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import pl.oblevia.birdsfree.R;
 import pl.oblevia.birdsfree.SplashActivity;
@@ -55,7 +55,7 @@ public class MessagingReceiver extends BroadcastReceiver implements Const {
             } catch (Exception exception) {
                 // Failures are wrapped in EventException and logged; they are never rethrown from
                 // onReceive.
-                c_2.c().a(new EventException(exception));
+                EventBus.getDefault().post(new EventException(exception));
                 Log.d("FCM", "error", exception);
             }
         }
@@ -70,14 +70,14 @@ public class MessagingReceiver extends BroadcastReceiver implements Const {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, resultIntent, 0);
 
-        i_2.e_2 mBuilder = new i_2.e_2(context);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         // Drawable is chosen by API level: ic_silhouette from 21 up, ic_launcher below that.
-        mBuilder.e((Build.VERSION.SDK_INT >= 21) ? R.drawable.ic_silhouette : R.drawable.ic_launcher);
-        mBuilder.b((CharSequence) context.getString(R.string.app_name));
-        mBuilder.a((CharSequence) message);
-        mBuilder.a(pendingIntent);
-        mBuilder.b(1);
-        mBuilder.a(true);
+        mBuilder.setSmallIcon((Build.VERSION.SDK_INT >= 21) ? R.drawable.ic_silhouette : R.drawable.ic_launcher);
+        mBuilder.setContentTitle((CharSequence) context.getString(R.string.app_name));
+        mBuilder.setContentText((CharSequence) message);
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setPriority(1);
+        mBuilder.setAutoCancel(true);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -86,13 +86,13 @@ public class MessagingReceiver extends BroadcastReceiver implements Const {
             String channelID = "group";
             NotificationChannel channel = new NotificationChannel(channelID, "MC3", NotificationManager.IMPORTANCE_HIGH);
             mNotificationManager.createNotificationChannel(channel);
-            mBuilder.a(channel.getId());
+            mBuilder.setChannelId(channel.getId());
         }
 
         if (mNotificationManager != null) {
             // Fixed id 1, so a newer message replaces the previous notification instead of
             // stacking beside it.
-            mNotificationManager.notify(1, mBuilder.a());
+            mNotificationManager.notify(1, mBuilder.build());
         }
 
         // Logged even when no NotificationManager was available and nothing was shown.

@@ -6,7 +6,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import d.a.i_2;
+import aurelienribon.tweenengine.TweenManager;
 
 import pl.oblevia.birdsfree.Const;
 import pl.oblevia.birdsfree.assets.Assets;
@@ -24,7 +24,7 @@ public class RatingScreen extends AbstractScreen implements Const
     private Image backgroundImage;
     private RatingView ratingView;
 
-    private i_2 tweenManager;
+    private TweenManager tweenManager;
 
     // -------------------------------------------------METODY
 
@@ -52,7 +52,7 @@ public class RatingScreen extends AbstractScreen implements Const
         Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        tweenManager.a(delta);
+        tweenManager.update(delta);
         stage.act(delta);
         stage.draw();
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import pl.oblevia.birdsfree.Const;
 import pl.oblevia.birdsfree.WallpaperData;
@@ -55,7 +55,7 @@ public class ScreenWallpaperPreview extends AbstractScreen
         stage.act();
         stage.draw();
 
-        Assets.getTweenManager().a(delta);
+        Assets.getTweenManager().update(delta);
 
         if (Gdx.input.isKeyJustPressed(Keys.BACK)) { backPressed(); }
     }
@@ -97,7 +97,7 @@ public class ScreenWallpaperPreview extends AbstractScreen
 
                 // The share request carries the wallpaper's path. Whoever receives the
                 // EventShareImage does the sharing.
-                c_2.c().a(new EventShareImage(wallpaperData.getWallpaperPath(), true, false, false, false));
+                EventBus.getDefault().post(new EventShareImage(wallpaperData.getWallpaperPath(), true, false, false, false));
             }
         });
 

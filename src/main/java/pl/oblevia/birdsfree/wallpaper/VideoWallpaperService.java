@@ -18,7 +18,7 @@ import android.view.SurfaceHolder;
 import com.crashlytics.android.Crashlytics;
 
 import pl.oblevia.birdsfree.R;
-import pl.oblevia.birdsfree.helpers.Const;
+import pl.oblevia.birdsfree.Const;
 import pl.oblevia.birdsfree.helpers.Preferences;
 
 @SuppressLint("NewApi") public class VideoWallpaperService extends WallpaperService implements Const {
