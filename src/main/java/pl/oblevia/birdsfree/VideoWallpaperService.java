@@ -24,6 +24,8 @@ import com.crashlytics.android.answers.Answers;
 
 import io.fabric.sdk.android.Fabric;
 
+import pl.oblevia.birdsfree.wallpaper.VideoSurfaceHolder;
+
 /**
  * Live wallpaper that loops a raw video resource chosen by the "prefbackground" setting.
  */

@@ -118,7 +118,7 @@ public class ScreenWallpaperPreview extends AbstractScreen
         });
 
         // Loaded from external storage. Added first so the buttons, added after it, draw on top.
-        Image backgroundImage = new Image(this.assets.getTextureDrawableExternal(this.wallpaperData.getWallpaperPath()));
+        Image backgroundImage = new Image(this.assets.getTextureDrawableExternal(this.wallpaperData.getSavedDataPath()));
 
         stage.addActor(backgroundImage);
 

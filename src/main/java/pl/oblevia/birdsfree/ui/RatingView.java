@@ -355,7 +355,7 @@ public class RatingView extends Table {
         Timeline timeline = Timeline.createSequence();
         // Tweens tempImage with ActorAccessor tween type 1 towards -720 over 0.5 s.
         Tween tween = Tween.to(tempImage, 1, 0.5f);
-        tween.setEasing(TweenEquations.easeInOutQuad);
+        tween.ease(TweenEquations.easeInOutQuad);
         tween.target(720 * -1);
         timeline.push(tween);
         timeline.setCallback(new TweenCallback() {

@@ -1,0 +1,76 @@
+package pl.oblevia.birdsfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.service.wallpaper.WallpaperService;
+
+import com.android.internal.os.HandlerCaller;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+
+/**
+ * Job 4: the older wallpaper service loops the raw video named by the prefbackground setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldWallpaperServiceTest {
+
+    /**
+     * What IWallpaperService.attach would give the engine (binding fails here: android-all's WallpaperManager
+     * lacks a class): its link to the system, read by isPreview, and the message caller its surface holder uses.
+     */
+    private static void attachEngine(WallpaperService service, WallpaperService.Engine engine) throws Exception {
+        Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        Object unsafe = unsafeField.get(null);
+        Class<?> wrapper = Class.forName("android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper");
+        Object link = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, wrapper);
+        ReflectionHelpers.setField(engine, "mIWallpaperEngine", link);
+        HandlerCaller.Callback ignore = (HandlerCaller.Callback) Proxy.newProxyInstance(
+                HandlerCaller.Callback.class.getClassLoader(), new Class<?>[] {HandlerCaller.Callback.class}, (p, m, a) -> null);
+        ReflectionHelpers.setField(engine, "mCaller", new HandlerCaller(service, Looper.getMainLooper(), ignore, true));
+    }
+
+    private static DataSource rawSource(VideoWallpaperService service, int rawId) throws Exception {
+        AssetFileDescriptor afd = service.getResources().openRawResourceFd(rawId);
+        afd.close();
+        return DataSource.toDataSource("raw@" + afd.getStartOffset());
+    }
+
+    @Test
+    public void visibleEngineLoopsChosenBackground() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
+        VideoWallpaperService service = Robolectric.setupService(VideoWallpaperService.class);
+        WallpaperService.Engine engine = service.onCreateEngine();
+        attachEngine(service, engine);
+        engine.onCreate(engine.getSurfaceHolder());
+
+        for (String background : new String[] {"background_2", "background_3"}) {
+            PreferenceManager.getDefaultSharedPreferences(service).edit().putString("prefbackground", background).commit();
+            engine.onVisibilityChanged(true);
+            shadowOf(Looper.getMainLooper()).idle();
+            MediaPlayer player = service.player;
+            int rawId = background.equals("background_2") ? R.raw.background_2 : R.raw.background_3;
+            assertEquals(rawSource(service, rawId), shadowOf(player).getDataSource());
+            assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+            assertTrue(player.isLooping());
+            engine.onVisibilityChanged(false);
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
+    }
+}
