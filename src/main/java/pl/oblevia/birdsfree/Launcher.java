@@ -12,6 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import pl.oblevia.birdsfree.assets.Assets;
+import pl.oblevia.birdsfree.assets.Paths;
 import pl.oblevia.birdsfree.data.ScreenLocation;
 import pl.oblevia.birdsfree.events.EventCheckWritePermissions;
 import pl.oblevia.birdsfree.events.EventPermissionGranted;
@@ -55,16 +56,16 @@ public class Launcher extends Game {
     public void copyFiles() {
 
         FileHandle video1 = Gdx.files.internal("video/background_1.mp4");
-        if (!Gdx.files.external("/Android/data/com.example.lw.unicorn.girly.video.wallpaper.cute.free.for.girls/files/.downloaded/background_1.mp4").exists()) {
-            video1.copyTo(Gdx.files.external("/Android/data/com.example.lw.unicorn.girly.video.wallpaper.cute.free.for.girls/files/.downloaded/background_1.mp4"));
+        if (!Gdx.files.external(Paths.DownloadedWallpaperPath + "background_1.mp4").exists()) {
+            video1.copyTo(Gdx.files.external(Paths.DownloadedWallpaperPath + "background_1.mp4"));
         }
         FileHandle video2 = Gdx.files.internal("video/background_2.mp4");
-        if (!Gdx.files.external("/Android/data/com.example.lw.unicorn.girly.video.wallpaper.cute.free.for.girls/files/.downloaded/background_2.mp4").exists()) {
-            video2.copyTo(Gdx.files.external("/Android/data/com.example.lw.unicorn.girly.video.wallpaper.cute.free.for.girls/files/.downloaded/background_2.mp4"));
+        if (!Gdx.files.external(Paths.DownloadedWallpaperPath + "background_2.mp4").exists()) {
+            video2.copyTo(Gdx.files.external(Paths.DownloadedWallpaperPath + "background_2.mp4"));
         }
         FileHandle video3 = Gdx.files.internal("video/background_3.mp4");
-        if (!Gdx.files.external("/Android/data/com.example.lw.unicorn.girly.video.wallpaper.cute.free.for.girls/files/.downloaded/background_3.mp4").exists()) {
-            video3.copyTo(Gdx.files.external("/Android/data/com.example.lw.unicorn.girly.video.wallpaper.cute.free.for.girls/files/.downloaded/background_3.mp4"));
+        if (!Gdx.files.external(Paths.DownloadedWallpaperPath + "background_3.mp4").exists()) {
+            video3.copyTo(Gdx.files.external(Paths.DownloadedWallpaperPath + "background_3.mp4"));
         }
     }
 

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import pl.oblevia.birdsfree.WallpaperData;
 import pl.oblevia.birdsfree.assets.Assets;
+import pl.oblevia.birdsfree.assets.Paths;
 import pl.oblevia.birdsfree.listeners.DownloadIconListener;
 import pl.oblevia.birdsfree.screens.ScreenManager;
 
@@ -46,7 +47,7 @@ public class ListItem extends Table
         // The file name is everything after the last "/": ".../thumbs/a1.jpg" gives "a1.jpg". A
         // URL with no "/" gives the whole string, since -1 + 1 = 0.
         String thumbFileName = wallpaperData.getWallpaperThumbUrl().substring(wallpaperData.getWallpaperThumbUrl().lastIndexOf("/") + 1 , wallpaperData.getWallpaperThumbUrl().length());
-        FileHandle downloaded = Gdx.files.external("/Android/data/com.examplestudio.lw.unicorn.girly.video.wallpaper.cute.free.for.girls/files/.downloaded//" + thumbFileName);
+        FileHandle downloaded = Gdx.files.external(Paths.DownloadedWallpaperPath + thumbFileName);
 
         return downloaded != null && downloaded.exists();
     }
@@ -81,7 +82,7 @@ public class ListItem extends Table
     private void tryToLoadDownloadedThumb ()
     {
         String thumbName = this.getThumbNameFromUrl(this.wallpaperData);
-        FileHandle downloaded = Gdx.files.external("/Android/data/com.examplestudio.lw.unicorn.girly.video.wallpaper.cute.free.for.girls/files/.downloaded//" + thumbName);
+        FileHandle downloaded = Gdx.files.external(Paths.DownloadedWallpaperPath + thumbName);
 
         if (downloaded != null && downloaded.exists())
         {

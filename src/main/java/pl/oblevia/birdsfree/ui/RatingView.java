@@ -24,6 +24,7 @@ import pl.oblevia.birdsfree.ParticleContainer;
 import pl.oblevia.birdsfree.WallpaperData;
 import pl.oblevia.birdsfree.accessors.ActorAccessor;
 import pl.oblevia.birdsfree.assets.Assets;
+import pl.oblevia.birdsfree.assets.Paths;
 import pl.oblevia.birdsfree.data.ScreenLocation;
 import pl.oblevia.birdsfree.interfaces.ClickInterface;
 import pl.oblevia.birdsfree.listeners.DownloadListener;
@@ -425,11 +426,11 @@ public class RatingView extends Table {
         // no '/', lastIndexOf is -1 and the whole URL is used. Video and thumbnail share one
         // directory.
         String wallpaperFileName = wallpaperData.getWallpaperUrl().substring(wallpaperData.getWallpaperUrl().lastIndexOf("/") + 1, wallpaperData.getWallpaperUrl().length());
-        FileHandle wallpaperFilePath = Gdx.files.external("/Android/data/com.cosmicmobile.lw.unicorn.girly.video.wallpaper.cute.free.for.girls/files/.downloaded/" + wallpaperFileName);
+        FileHandle wallpaperFilePath = Gdx.files.external(Paths.DownloadedWallpaperPath + wallpaperFileName);
         wallpaperData.setWallpaperPath(wallpaperFilePath.path());
 
         String wallpaperThumbFileName = wallpaperData.getWallpaperThumbUrl().substring(wallpaperData.getWallpaperThumbUrl().lastIndexOf("/") + 1, wallpaperData.getWallpaperThumbUrl().length());
-        wallpaperData.setWallpaperThumbPath(Gdx.files.external("/Android/data/com.cosmicmobile.lw.unicorn.girly.video.wallpaper.cute.free.for.girls/files/.downloaded/" + wallpaperThumbFileName).path());
+        wallpaperData.setWallpaperThumbPath(Gdx.files.external(Paths.DownloadedWallpaperPath + wallpaperThumbFileName).path());
         return wallpaperFilePath;
     }
 
