@@ -87,6 +87,11 @@ public class Launcher extends Game {
     @Override
     public void dispose() {
 
+        // Game.dispose only hides the screen; disposing it and the launcher ends their event subscriptions.
+        if (getScreen() != null) {
+            getScreen().dispose();
+        }
+        EventBus.getDefault().unregister(Launcher.this);
         // assets is set only once loadGame has run, so disposing before that must skip it.
         if (assets != null) {
             assets.dispose();

@@ -16,6 +16,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -29,6 +30,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -37,6 +39,7 @@ import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import pl.oblevia.birdsfree.ui.crosspromo.ActorButton;
 import pl.oblevia.birdsfree.ui.crosspromo.ActorText;
 
 /**
@@ -227,7 +230,7 @@ public class GdxTestHarness {
         }
     }
 
-    /** Text of labels, text buttons and ActorTexts, else the image file of images and image buttons. */
+    /** Text of labels, text buttons and ActorTexts, else the image file of images and (image/actor) buttons. */
     private static String label(Actor a) {
         if (a instanceof Label) {
             return ((Label) a).getText().toString();
@@ -244,16 +247,25 @@ public class GdxTestHarness {
         if (a instanceof ActorText) {
             return ((ActorText) a).getText();
         }
+        if (a instanceof ActorButton) {
+            try {
+                Field texture = ActorButton.class.getDeclaredField("texture"); // it has no getter
+                texture.setAccessible(true);
+                return file((Texture) texture.get(a));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
         return null;
     }
 
     private static String file(Drawable d) {
-        if (d instanceof TextureRegionDrawable
-                && ((TextureRegionDrawable) d).getRegion().getTexture().getTextureData() instanceof FileTextureData) {
-            return ((FileTextureData) ((TextureRegionDrawable) d).getRegion().getTexture().getTextureData())
-                    .getFileHandle().path();
-        }
-        return null;
+        return d instanceof TextureRegionDrawable ? file(((TextureRegionDrawable) d).getRegion().getTexture()) : null;
+    }
+
+    private static String file(Texture t) {
+        return t.getTextureData() instanceof FileTextureData
+                ? ((FileTextureData) t.getTextureData()).getFileHandle().path() : null;
     }
 
     private static Vector2 screenCentre(Actor a) {

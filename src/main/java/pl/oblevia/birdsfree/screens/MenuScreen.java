@@ -97,6 +97,13 @@ public class MenuScreen extends AbstractScreen implements Const {
         });
 
         ImageButton crossPromoButton = new ImageButton(assets.getTextureDrawable("ui/menu/menu_01_recommended_apps.png"));
+        crossPromoButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                ScreenManager.getInstance().showScreen(ScreenEnum.SCREEN_CROSSPROMO);
+            }
+        });
 
         ActorText actorText = new ActorText(5, 10, 720, 20, "Google Play and the Google Play logo are trademarks of Google Inc.",
                 Assets.createFonts(20, Color.WHITE), Align.center);

@@ -82,6 +82,7 @@ public class WallpapersScreen extends AbstractScreen implements Const {
         }
 
         listTable = new Table();
+        listTable.top();
         scrollPane = new ScrollPane(listTable);
         scrollPane.setScrollingDisabled(true, false);
         container.add(scrollPane).padTop(tabs[TAB_ALL].getHeight()).expand().fill();
