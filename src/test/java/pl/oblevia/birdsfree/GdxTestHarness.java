@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.wallpaper.WallpaperService;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.android.internal.os.HandlerCaller;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.InputMultiplexer;
@@ -38,6 +40,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import pl.oblevia.birdsfree.ui.crosspromo.ActorButton;
 import pl.oblevia.birdsfree.ui.crosspromo.ActorText;
@@ -278,5 +281,21 @@ public class GdxTestHarness {
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
         graphics.getView().dispatchTouchEvent(e);
         e.recycle();
+    }
+
+    /**
+     * What IWallpaperService.attach would give the engine (binding fails here: android-all's WallpaperManager
+     * lacks a class): its link to the system, read by isPreview, and the message caller its surface holder uses.
+     */
+    public static void attachEngine(WallpaperService service, WallpaperService.Engine engine) throws Exception {
+        Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        Object unsafe = unsafeField.get(null);
+        Class<?> wrapper = Class.forName("android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper");
+        Object link = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, wrapper);
+        ReflectionHelpers.setField(engine, "mIWallpaperEngine", link);
+        HandlerCaller.Callback ignore = (HandlerCaller.Callback) Proxy.newProxyInstance(
+                HandlerCaller.Callback.class.getClassLoader(), new Class<?>[] {HandlerCaller.Callback.class}, (p, m, a) -> null);
+        ReflectionHelpers.setField(engine, "mCaller", new HandlerCaller(service, Looper.getMainLooper(), ignore, true));
     }
 }

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 
-import com.android.internal.os.HandlerCaller;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,32 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 
 /**
  * Job 4: the older wallpaper service loops the raw video named by the prefbackground setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldWallpaperServiceTest {
-
-    /**
-     * What IWallpaperService.attach would give the engine (binding fails here: android-all's WallpaperManager
-     * lacks a class): its link to the system, read by isPreview, and the message caller its surface holder uses.
-     */
-    private static void attachEngine(WallpaperService service, WallpaperService.Engine engine) throws Exception {
-        Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        Object unsafe = unsafeField.get(null);
-        Class<?> wrapper = Class.forName("android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper");
-        Object link = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, wrapper);
-        ReflectionHelpers.setField(engine, "mIWallpaperEngine", link);
-        HandlerCaller.Callback ignore = (HandlerCaller.Callback) Proxy.newProxyInstance(
-                HandlerCaller.Callback.class.getClassLoader(), new Class<?>[] {HandlerCaller.Callback.class}, (p, m, a) -> null);
-        ReflectionHelpers.setField(engine, "mCaller", new HandlerCaller(service, Looper.getMainLooper(), ignore, true));
-    }
 
     private static DataSource rawSource(VideoWallpaperService service, int rawId) throws Exception {
         AssetFileDescriptor afd = service.getResources().openRawResourceFd(rawId);
@@ -57,7 +37,7 @@ public class OldWallpaperServiceTest {
         DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
         VideoWallpaperService service = Robolectric.setupService(VideoWallpaperService.class);
         WallpaperService.Engine engine = service.onCreateEngine();
-        attachEngine(service, engine);
+        GdxTestHarness.attachEngine(service, engine);
         engine.onCreate(engine.getSurfaceHolder());
 
         for (String background : new String[] {"background_2", "background_3"}) {

@@ -18,8 +18,8 @@ public class StartTest {
     @Test
     public void launcherIconReachesMenuWithItsButtons() throws Exception {
         GdxTestHarness app = GdxTestHarness.startFromSplash();
-        app.frames(13);
-        System.out.println(app.describe());
+        System.out.println(app.frame().describe());
+        System.out.println(app.frames(12).describe());
         assertTrue(ScreenManager.getLauncher().getScreen() instanceof MenuScreen);
         assertNotNull(app.find("menu_01_start"));
         assertNotNull(app.find("hotOrNot_button"));

@@ -14,15 +14,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 
-import com.android.internal.os.HandlerCaller;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.camocode.android.ads.AdsWrapper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -41,7 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import pl.oblevia.birdsfree.assets.Paths;
 import pl.oblevia.birdsfree.screens.MenuScreen;
@@ -164,7 +160,7 @@ public class WallpapersTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         VideoWallpaperService service = Robolectric.setupService(VideoWallpaperService.class);
         WallpaperService.Engine engine = service.onCreateEngine();
-        attachEngine(service, engine);
+        GdxTestHarness.attachEngine(service, engine);
         engine.onCreate(engine.getSurfaceHolder());
         engine.onVisibilityChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -214,21 +210,5 @@ public class WallpapersTest {
 
         app.back();
         assertTrue(screen() instanceof MenuScreen);
-    }
-
-    /**
-     * What IWallpaperService.attach would give the engine (binding fails under Robolectric): the link isPreview
-     * reads and the message caller of its surface holder. As in OldWallpaperServiceTest.
-     */
-    private static void attachEngine(WallpaperService service, WallpaperService.Engine engine) throws Exception {
-        Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        Object unsafe = unsafeField.get(null);
-        Class<?> wrapper = Class.forName("android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper");
-        ReflectionHelpers.setField(engine, "mIWallpaperEngine",
-                unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, wrapper));
-        HandlerCaller.Callback ignore = (HandlerCaller.Callback) Proxy.newProxyInstance(
-                HandlerCaller.Callback.class.getClassLoader(), new Class<?>[] {HandlerCaller.Callback.class}, (p, m, a) -> null);
-        ReflectionHelpers.setField(engine, "mCaller", new HandlerCaller(service, Looper.getMainLooper(), ignore, true));
     }
 }
