@@ -135,7 +135,11 @@ public class GdxTestHarness {
         AtomicBoolean done = new AtomicBoolean();
         Thread pump = new Thread(() -> {
             while (!done.get()) {
-                graphics.onDrawFrame(GL);
+                try {
+                    graphics.onDrawFrame(GL);
+                } catch (RuntimeException e) {
+                    // A frame that already failed the test throws again: keep drawing so that pause can end.
+                }
                 try {
                     Thread.sleep(2);
                 } catch (InterruptedException e) {

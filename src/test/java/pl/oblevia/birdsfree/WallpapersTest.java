@@ -91,13 +91,17 @@ public class WallpapersTest {
         return new File(Environment.getExternalStorageDirectory(), Paths.DownloadedWallpaperPath + name + ".mp4");
     }
 
-    /** Starts the app on a list of "sea" and the reward-locked "owl", taps start; returns the list items. */
+    /**
+     * Starts the app on a list of "sea", the reward-locked "owl" and "owlet", locked by its unlock value, taps start;
+     * returns the list items.
+     */
     private List<ListItem> openList() throws Exception {
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
         String json = "{\"sea\":{\"key\":\"sea\",\"mp4Url\":\"" + url + "/v/sea.mp4\",\"templateThumbUrl\":\"" + url
                 + "/t/sea.png\",\"listIndex\":2,\"rank\":1},\"owl\":{\"key\":\"owl\",\"mp4Url\":\"" + url
                 + "/v/owl.mp4\",\"templateThumbUrl\":\"" + url + "/t/owl.png\",\"listIndex\":1,"
-                + "\"rank\":5,\"templateLockedByAdrewards\":true}}";
+                + "\"rank\":5,\"templateLockedByAdrewards\":true},\"owlet\":{\"key\":\"owlet\",\"mp4Url\":\"" + url
+                + "/v/owlet.mp4\",\"templateThumbUrl\":\"" + url + "/t/owlet.png\",\"listIndex\":0,\"unlockValue\":2}}";
         for (String name : new String[] {"sea", "owl"}) {
             ShadowMediaMetadataRetriever.addFrame(video(name).getPath(), 1, Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888));
         }
@@ -140,7 +144,7 @@ public class WallpapersTest {
     @Test
     public void tappedWallpaperIsDownloadedPreviewedSetAndLoopedByTheLiveWallpaper() throws Exception {
         List<ListItem> items = openList();
-        assertEquals(2, items.size());
+        assertEquals(3, items.size());
         assertEquals("sea", items.get(0).getWallpaperData().getKey());
         until(() -> items.get(0).getImageButton().getThumb() != null && items.get(1).getImageButton().getThumb() != null);
 

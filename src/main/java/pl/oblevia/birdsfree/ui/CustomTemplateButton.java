@@ -33,8 +33,8 @@ public class CustomTemplateButton extends ImageButton
 
         this.wallpaperData = wallpaperData;
 
-        // The lock icon texture is loaded only for wallpapers locked by ad rewards.
-        if(this.wallpaperData.isLockedByAdrewards())
+        // The lock icon texture is loaded for every locked wallpaper, as draw shows it for each.
+        if(isLocked)
         {
             lockedTexture = assets.getTexture("ui/ico_star2.png");
         }
