@@ -315,16 +315,6 @@ public class WallpapersScreen extends AbstractScreen implements Const {
     }
 
     @Override
-    public void hide() {
-        super.hide();
-    }
-
-    @Override
-    public void pause() {
-        super.pause();
-    }
-
-    @Override
     public void render(float delta) {
         super.render(delta);
 
