@@ -32,11 +32,6 @@ import pl.oblevia.birdsfree.wallpaper.VideoSurfaceHolder;
 @SuppressLint("NewApi")
 public class VideoWallpaperService extends WallpaperService{
 
-	/**
-	 * Held by the service, not the engine, so every engine this service creates reads and replaces
-	 * the same field.
-	 */
-	MediaPlayer player = null;
     GestureDetector mGestureDetector;
 
     @Override
@@ -46,6 +41,12 @@ public class VideoWallpaperService extends WallpaperService{
     
 
     private class VideoWallpaperServiceEngine extends Engine {
+
+		/**
+		 * Held by the engine, so a preview beside the running wallpaper stops and releases only its
+		 * own player.
+		 */
+		MediaPlayer player = null;
 
 		public VideoWallpaperServiceEngine() {
             // Crash reporting is set up each time an engine is created.
@@ -168,7 +169,7 @@ public class VideoWallpaperService extends WallpaperService{
                       player.prepare();
                  }
             } catch (Exception e) {
-           	 	Log.e(TAG, "error");
+           	 	Log.e(TAG, "error", e);
           }
     	}
    		           

@@ -2,9 +2,11 @@
 // backend's renderer callbacks by hand (a GL10 proxy answers them) and feeds touches and keys through its view.
 package pl.oblevia.birdsfree;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
@@ -34,12 +36,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import pl.oblevia.birdsfree.ui.crosspromo.ActorButton;
@@ -301,5 +306,29 @@ public class GdxTestHarness {
         HandlerCaller.Callback ignore = (HandlerCaller.Callback) Proxy.newProxyInstance(
                 HandlerCaller.Callback.class.getClassLoader(), new Class<?>[] {HandlerCaller.Callback.class}, (p, m, a) -> null);
         ReflectionHelpers.setField(engine, "mCaller", new HandlerCaller(service, Looper.getMainLooper(), ignore, true));
+    }
+
+    /** A new engine of the service, attached and created as the system does before showing it. */
+    public static WallpaperService.Engine createEngine(WallpaperService service) throws Exception {
+        WallpaperService.Engine engine = service.onCreateEngine();
+        attachEngine(service, engine);
+        engine.onCreate(engine.getSurfaceHolder());
+        return engine;
+    }
+
+    /** The installed wallpaper and a preview shown at once: hiding the preview must leave the other playing. */
+    public static void assertEnginesStopOnlyTheirOwnPlayers(WallpaperService service) throws Exception {
+        List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        WallpaperService.Engine home = createEngine(service);
+        WallpaperService.Engine preview = createEngine(service);
+        home.onVisibilityChanged(true);
+        preview.onVisibilityChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        preview.onVisibilityChanged(false);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
+        home.onVisibilityChanged(false);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 }

@@ -62,6 +62,10 @@ public class MenuTest {
         return root.getChildAt(root.getChildCount() - 1).getVisibility();
     }
 
+    private long crossPromoHidden() {
+        return ShadowLog.getLogsForTag("Answers").stream().filter(log -> log.msg.equals("crosspromo_screen: visible=false")).count();
+    }
+
     private Intent next() {
         return shadowOf(app.activity).getNextStartedActivity();
     }
@@ -124,11 +128,11 @@ public class MenuTest {
         app.tap(app.find("button_close"));
         assertTrue(screen() instanceof MenuScreen);
         assertEquals(View.VISIBLE, banner());
+        assertEquals(1, crossPromoHidden());
 
         app.tap(app.find("recommended_apps")).back();
         assertTrue(screen() instanceof MenuScreen);
-        assertTrue(ShadowLog.getLogsForTag("Answers").stream()
-                .anyMatch(log -> log.msg.equals("crosspromo_screen: visible=false")));
+        assertEquals(2, crossPromoHidden());
 
         app.back();
         assertTrue(app.activity.isFinishing());

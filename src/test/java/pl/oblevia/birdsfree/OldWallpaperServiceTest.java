@@ -11,6 +11,10 @@ import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +35,26 @@ public class OldWallpaperServiceTest {
         return DataSource.toDataSource("raw@" + afd.getStartOffset());
     }
 
+    private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+    private VideoWallpaperService service;
+
+    @Before
+    public void start() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
+        service = Robolectric.setupService(VideoWallpaperService.class);
+    }
+
     @Test
     public void visibleEngineLoopsChosenBackground() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
-        VideoWallpaperService service = Robolectric.setupService(VideoWallpaperService.class);
-        WallpaperService.Engine engine = service.onCreateEngine();
-        GdxTestHarness.attachEngine(service, engine);
-        engine.onCreate(engine.getSurfaceHolder());
+        WallpaperService.Engine engine = GdxTestHarness.createEngine(service);
 
         for (String background : new String[] {"background_2", "background_3"}) {
             PreferenceManager.getDefaultSharedPreferences(service).edit().putString("prefbackground", background).commit();
             engine.onVisibilityChanged(true);
             shadowOf(Looper.getMainLooper()).idle();
-            MediaPlayer player = service.player;
+            MediaPlayer player = players.get(players.size() - 1);
             int rawId = background.equals("background_2") ? R.raw.background_2 : R.raw.background_3;
             assertEquals(rawSource(service, rawId), shadowOf(player).getDataSource());
             assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
@@ -52,5 +62,10 @@ public class OldWallpaperServiceTest {
             engine.onVisibilityChanged(false);
             assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         }
+    }
+
+    @Test
+    public void aPreviewBesideTheRunningWallpaperStopsOnlyItsOwnPlayer() throws Exception {
+        GdxTestHarness.assertEnginesStopOnlyTheirOwnPlayers(service);
     }
 }

@@ -50,7 +50,7 @@ public class RatingTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = ("video " + exchange.getRequestURI()).getBytes();
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().contains("gone") ? 404 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -149,5 +149,16 @@ public class RatingTest {
         assertNull(app.find("ui/iko_serce1.png"));
         app.back().frames(2);
         assertTrue(ScreenManager.getLauncher().getScreen() instanceof MenuScreen);
+    }
+
+    @Test
+    public void aFailedDownloadOfTheNextWallpaperEndsTheListInsteadOfFreezingIt() throws Exception {
+        openRating(null, "last3", "", "gone3", "");
+        awaitShown("last3");
+        app.tap(app.find("ui/iko_kciuk1.png")).framesFor(0.6f);
+
+        assertFalse(downloaded("gone3"));
+        assertNotNull(app.describe(), app.find("You rated all wallpapers!"));
+        assertNull(app.find("ui/iko_kciuk1.png"));
     }
 }

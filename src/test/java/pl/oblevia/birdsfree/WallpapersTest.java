@@ -1,5 +1,6 @@
 package pl.oblevia.birdsfree;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +13,8 @@ import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
-import android.service.wallpaper.WallpaperService;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.camocode.android.ads.AdsWrapper;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import pl.oblevia.birdsfree.assets.Paths;
+import pl.oblevia.birdsfree.listeners.DownloadIconListener;
 import pl.oblevia.birdsfree.screens.MenuScreen;
 import pl.oblevia.birdsfree.screens.ScreenManager;
 import pl.oblevia.birdsfree.screens.ScreenWallpaperPreview;
@@ -50,8 +53,8 @@ import pl.oblevia.birdsfree.ui.TabActor;
 import pl.oblevia.birdsfree.wallpaper.VideoWallpaperService;
 
 /**
- * Jobs 11, 12 and 3: the wallpaper list from the served content list, a reward-locked wallpaper, the preview, set
- * as wallpaper, and the live wallpaper looping it.
+ * Jobs 11, 12 and 3: the wallpaper list from the served content list, its thumbnails, a reward-locked wallpaper, the
+ * preview, set as wallpaper, and the live wallpaper looping it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w720dp-h1280dp-mdpi")
@@ -67,7 +70,7 @@ public class WallpapersTest {
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().getPath());
             byte[] body = exchange.getRequestURI().getPath().endsWith(".png") ? thumb : "video".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().startsWith("/missing") ? 404 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -163,16 +166,45 @@ public class WallpapersTest {
         List<MediaPlayer> players = new ArrayList<MediaPlayer>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         VideoWallpaperService service = Robolectric.setupService(VideoWallpaperService.class);
-        WallpaperService.Engine engine = service.onCreateEngine();
-        GdxTestHarness.attachEngine(service, engine);
-        engine.onCreate(engine.getSurfaceHolder());
-        engine.onVisibilityChanged(true);
+        GdxTestHarness.createEngine(service).onVisibilityChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
 
         MediaPlayer player = players.get(players.size() - 1);
         assertEquals(source, shadowOf(player).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         assertTrue(player.isLooping());
+    }
+
+    @Test
+    public void aPreviewBesideTheRunningLiveWallpaperStopsOnlyItsOwnPlayer() throws Exception {
+        GdxTestHarness.assertEnginesStopOnlyTheirOwnPlayers(Robolectric.setupService(VideoWallpaperService.class));
+    }
+
+    @Test
+    public void aThumbnailDownloadReportsOnceAndSavesOnlyTheServedBytes() throws Exception {
+        app = GdxTestHarness.startFromSplash().frames(13);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort();
+        List<String> calls = new CopyOnWriteArrayList<String>();
+        DownloadIconListener listener = new DownloadIconListener() {
+            @Override
+            public void downloadEndedSuccess(TextureRegion iconTexture) {
+                calls.add("success");
+            }
+
+            @Override
+            public void downloadEndedFalse() {
+                calls.add("failure");
+            }
+        };
+        ScreenManager.getInstance().getAssetManager().createTexture(url + "/t/heron.png", false, listener);
+        until(() -> calls.contains("success"));
+        File saved = new File(Environment.getExternalStorageDirectory(), Paths.DownloadedWallpaperPath + "heron.png");
+        assertArrayEquals(Files.readAllBytes(new File("assets/ui/frame.png").toPath()), Files.readAllBytes(saved.toPath()));
+
+        ScreenManager.getInstance().getAssetManager().createTexture(url + "/missing/heron.png", false, listener);
+        until(() -> calls.size() > 1);
+        app.framesFor(0.2f);
+        assertEquals(Arrays.asList("success", "failure"), calls);
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -248,7 +249,8 @@ public class Assets {
                     byte[] data = new byte[202400];
                     int total = download(data, url);
 
-                    // A total of zero means nothing was read, so no texture is made.
+                    // A total of zero means nothing was read, so no texture is made and the
+                    // failure is reported once.
                     if (total != 0) {
 
                         final Pixmap tmpPixmap = new Pixmap(data, 0, total);
@@ -270,7 +272,7 @@ public class Assets {
                                 pixmap.dispose();
                                 downloadIconListener.downloadEndedSuccess(image);
                                 ScreenManager.getInstance().getAndroidEventListener()
-                                    .saveDownloadedFile(data.clone(), url, new DownloadListener() {
+                                    .saveDownloadedFile(Arrays.copyOf(data, total), url, new DownloadListener() {
                                         @Override
                                         public void downloadEndedFalse() {
 
@@ -284,6 +286,8 @@ public class Assets {
                             }
                         });
 
+                    } else {
+                        downloadIconListener.downloadEndedFalse();
                     }
                 } catch (Exception e) {
                     EventBus.getDefault().post(new EventException(e));
@@ -320,13 +324,11 @@ public class Assets {
 
                 } catch (Exception e) {
                     EventBus.getDefault().post(new EventException(e));
-                    downloadIconListener.downloadEndedFalse();
                     return 0;
                 } finally {
                     // Runs on both paths. in is still null if the connection failed, and
                     // closeQuietly ignores null.
                     StreamUtils.closeQuietly(in);
-                    downloadIconListener.downloadEndedFalse();
                 }
 
                 return total;

@@ -93,7 +93,10 @@ public abstract class AbstractScreen implements Screen {
             pm.setColor(Color.WHITE.r, Color.WHITE.g, Color.WHITE.b, 0);
             pm.fill();
 
-            scrollPaneStyle.background = new TextureRegionDrawable(new TextureRegion(new Texture(pm)));
+            Texture texture = new Texture(pm);
+            // Owned by the returned skin, which disposes it with itself.
+            skin.add("background", texture);
+            scrollPaneStyle.background = new TextureRegionDrawable(new TextureRegion(texture));
             // The texture holds its own copy of the pixels, so the pixmap can be freed right away.
             pm.dispose();
         } else {

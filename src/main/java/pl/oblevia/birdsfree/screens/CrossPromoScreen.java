@@ -55,13 +55,11 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
         final Image freeAppsImage = new Image(assets.getTextureDrawable("ui/menu/free_apps.png"));
 
         ImageButton closeButton = new ImageButton(assets.getTextureDrawable("ui/menu/button_close.png"));
-        // Unlike the back key, this path posts no visibility event and sets a freshly built
-        // MenuScreen directly on the launcher.
+        // Leaves as the back key does.
         closeButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                MenuScreen ms = new MenuScreen();
-                ScreenManager.getLauncher().setScreen(ms);
+                CrossPromoScreen.this.exit();
             }
         });
 
@@ -126,6 +124,9 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
     @Override
     public void dispose() {
         super.dispose();
+        if (spriteBatch != null) {
+            spriteBatch.dispose();
+        }
     }
 
     @Override

@@ -2,7 +2,7 @@ package pl.oblevia.birdsfree.ui;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.run;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 import com.badlogic.gdx.graphics.Color;
@@ -24,7 +24,7 @@ public class Actors
 
     public static Actor topToast (String info, float seconds, Skin skin)
     {
-        Window window = new Window("", skin);
+        final Window window = new Window("", skin);
         window.setMovable(false);
         window.defaults().spaceBottom(5f);
 
@@ -52,14 +52,22 @@ public class Actors
         // the label plus the title line.
         Pixmap pixmapRoundedRectangle = Assets.getPixmapRoundedRectangle((int) window.getWidth(), (int) (label.getHeight() + window.getStyle().titleFont.getLineHeight()), 9, Color.rgba8888(new Color(0.25098f, 0.83529f, 0.92941f, 1f)));
 
-        window.background(new TextureRegionDrawable(new TextureRegion(new Texture(pixmapRoundedRectangle))));
+        final Texture texture = new Texture(pixmapRoundedRectangle);
+        window.background(new TextureRegionDrawable(new TextureRegion(texture)));
 
         // After the Texture is built from the pixmap, the pixmap itself is no longer needed.
         pixmapRoundedRectangle.dispose();
 
-        // Starts at 0.8 alpha. It stays 2 s, fades over 2 s, then leaves the stage: 4 s in total.
+        // Starts at 0.8 alpha. It stays half the given seconds, fades over the other half, then
+        // leaves the stage and frees its background texture.
         window.setColor(window.getColor().r, window.getColor().g, window.getColor().b, 0.8f);
-        window.addAction(sequence(delay(2f), alpha(0f, 2f, Interpolation.fade), removeActor()));
+        window.addAction(sequence(delay(seconds / 2f), alpha(0f, seconds / 2f, Interpolation.fade), run(new Runnable() {
+            @Override
+            public void run() {
+                window.remove();
+                texture.dispose();
+            }
+        })));
 
         return window;
     }

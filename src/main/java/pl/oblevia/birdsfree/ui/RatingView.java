@@ -195,8 +195,8 @@ public class RatingView extends Table {
                         ScreenManager.getInstance().getAndroidEventListener().saveVideoFrame(wallpaperData, new DownloadListener() {
                             @Override
                             public void downloadEndedSuccess() {
-                                // Drawable and video changes are posted to the libGDX render
-                                // thread.
+                                // Drawable, video and actor changes are posted to the libGDX
+                                // render thread.
                                 Gdx.app.postRunnable(new Runnable() {
                                     @Override
                                     public void run() {
@@ -205,18 +205,18 @@ public class RatingView extends Table {
                                         wallpaperImage.setVisible(true);
                                         initVideoActor();
                                         launchChangeAnimation();
+                                        // Buttons and overlays are missing only when the view was
+                                        // built with an empty list; this adds them once.
+                                        if (rateNegativeButton.getStage() == null) {
+                                            addActor(tempImage);
+                                            addActor(particleRankPositive);
+                                            addActor(particleRankNegative);
+
+                                            addActor(rateNegativeButton);
+                                            addActor(ratePositiveButton);
+                                        }
                                     }
                                 });
-                                // Buttons and overlays are missing only when the view was built
-                                // with an empty list; this adds them once.
-                                if (rateNegativeButton.getStage() == null) {
-                                    addActor(tempImage);
-                                    addActor(particleRankPositive);
-                                    addActor(particleRankNegative);
-
-                                    addActor(rateNegativeButton);
-                                    addActor(ratePositiveButton);
-                                }
                             }
 
                             @Override
@@ -228,10 +228,19 @@ public class RatingView extends Table {
                 }
             }
 
-            // A failed download changes no state.
+            // A failed download ends as an empty list does: the slide runs and the end state shows.
             @Override
             public void downloadEndedFalse() {
-
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        launchChangeAnimation();
+                        emptyListLabel.setVisible(true);
+                        wallpaperImage.setVisible(false);
+                        rateNegativeButton.setVisible(false);
+                        ratePositiveButton.setVisible(false);
+                    }
+                });
             }
         });
     }

@@ -23,14 +23,15 @@ import pl.oblevia.birdsfree.helpers.Preferences;
 
 @SuppressLint("NewApi") public class VideoWallpaperService extends WallpaperService implements Const {
 
-    MediaPlayer player = null;
-
     @Override
     public Engine onCreateEngine() {
         return new VideoWallpaperServiceEngine();
     }
 
     private class VideoWallpaperServiceEngine extends WallpaperService.Engine {
+
+        // Each engine has its own player: a preview and the home screen can be visible at once.
+        MediaPlayer player = null;
 
         @Override
         public void onCreate(SurfaceHolder inSurfaceHolder) {
