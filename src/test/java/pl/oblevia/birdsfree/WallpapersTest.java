@@ -62,10 +62,11 @@ public class WallpapersTest {
     private HttpServer server;
     private GdxTestHarness app;
     private final List<String> requests = new CopyOnWriteArrayList<String>();
+    private byte[] thumb;
 
     @Before
     public void serve() throws Exception {
-        byte[] thumb = Files.readAllBytes(new File("assets/ui/frame.png").toPath());
+        thumb = Files.readAllBytes(new File("assets/ui/frame.png").toPath());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().getPath());
@@ -199,7 +200,7 @@ public class WallpapersTest {
         ScreenManager.getInstance().getAssetManager().createTexture(url + "/t/heron.png", false, listener);
         until(() -> calls.contains("success"));
         File saved = new File(Environment.getExternalStorageDirectory(), Paths.DownloadedWallpaperPath + "heron.png");
-        assertArrayEquals(Files.readAllBytes(new File("assets/ui/frame.png").toPath()), Files.readAllBytes(saved.toPath()));
+        assertArrayEquals(thumb, Files.readAllBytes(saved.toPath()));
 
         ScreenManager.getInstance().getAssetManager().createTexture(url + "/missing/heron.png", false, listener);
         until(() -> calls.size() > 1);
