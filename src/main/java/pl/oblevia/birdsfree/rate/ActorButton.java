@@ -7,11 +7,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
-import d.a.a;
-import d.a.c_2;
-import d.a.d_2;
-import d.a.f_2;
-import d.a.h_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 
 import pl.oblevia.birdsfree.assets.Assets;
 import pl.oblevia.birdsfree.screens.MenuScreen;
@@ -72,29 +72,29 @@ public class ActorButton extends Actor
                 {
                     super.pan(event, x, y, deltaX, deltaY);
 
-                    c_2 seq = c_2.m();
+                    Timeline seq = Timeline.createSequence();
 
-                    d_2 posUpX2 = d_2.a(ActorButton.this, 5);
-                    posUpX2.d(getScaleX());
-                    seq.a(posUpX2);
+                    Tween posUpX2 = Tween.set(ActorButton.this, 5);
+                    posUpX2.target(getScaleX());
+                    seq.push(posUpX2);
 
-                    d_2 posDownX2 = d_2.b(ActorButton.this, 5, 0.25f);
-                    posDownX2.a(h_2.c);
-                    posDownX2.d(1);
-                    seq.a(posDownX2);
+                    Tween posDownX2 = Tween.to(ActorButton.this, 5, 0.25f);
+                    posDownX2.ease(TweenEquations.easeOutQuad);
+                    posDownX2.target(1);
+                    seq.push(posDownX2);
 
-                    seq.a
+                    seq.setCallback
                     (
-                        new f_2()
+                        new TweenCallback()
                         {
-                            public void onEvent(int type, a<?> source)
+                            public void onEvent(int type, BaseTween<?> source)
                             {
                                 isTouched = false;
                             }
                         }
                     );
 
-                    seq.a(Assets.getTweenManager());
+                    seq.start(Assets.getTweenManager());
                 }
 
                 @Override
@@ -108,19 +108,19 @@ public class ActorButton extends Actor
                     {
                         timeTouchDown = System.currentTimeMillis();
 
-                        c_2 seq = c_2.m();
+                        Timeline seq = Timeline.createSequence();
 
-                        d_2 posUpX = d_2.a(ActorButton.this, 5);
-                        posUpX.d(getScaleX());
-                        seq.a(posUpX);
+                        Tween posUpX = Tween.set(ActorButton.this, 5);
+                        posUpX.target(getScaleX());
+                        seq.push(posUpX);
 
-                        d_2 posDownX = d_2.b(ActorButton.this, 5, 0.25f);
-                        posDownX.a(h_2.c);
+                        Tween posDownX = Tween.to(ActorButton.this, 5, 0.25f);
+                        posDownX.ease(TweenEquations.easeOutQuad);
                         // 0.8 is the pressed size; touchUp and pan both return the button to 1.
-                        posDownX.d(0.8f);
-                        seq.a(posDownX);
+                        posDownX.target(0.8f);
+                        seq.push(posDownX);
 
-                        seq.a(Assets.getTweenManager());
+                        seq.start(Assets.getTweenManager());
                     }
                 }
 
@@ -135,22 +135,22 @@ public class ActorButton extends Actor
                         // actions.
                         isTouched = true;
 
-                        c_2 seq = c_2.m();
+                        Timeline seq = Timeline.createSequence();
 
-                        d_2 posUpX = d_2.a(ActorButton.this, 5);
-                        posUpX.d(getScaleX());
-                        seq.a(posUpX);
+                        Tween posUpX = Tween.set(ActorButton.this, 5);
+                        posUpX.target(getScaleX());
+                        seq.push(posUpX);
 
-                        d_2 posDownX = d_2.b(ActorButton.this, 5, 0.25f);
-                        posDownX.a(h_2.c);
-                        posDownX.d(1);
-                        seq.a(posDownX);
+                        Tween posDownX = Tween.to(ActorButton.this, 5, 0.25f);
+                        posDownX.ease(TweenEquations.easeOutQuad);
+                        posDownX.target(1);
+                        seq.push(posDownX);
 
-                        seq.a
+                        seq.setCallback
                         (
-                            new f_2()
+                            new TweenCallback()
                             {
-                                public void onEvent(int type, a<?> source)
+                                public void onEvent(int type, BaseTween<?> source)
                                 {
                                     // The elapsed time is measured when the release callback runs,
                                     // not at release, so the 0.25 release step counts against the
@@ -167,7 +167,7 @@ public class ActorButton extends Actor
                             }
                         );
 
-                        seq.a(Assets.getTweenManager());
+                        seq.start(Assets.getTweenManager());
                     }
                 }
             }

@@ -7,11 +7,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
-import d.a.a;
-import d.a.c_2;
-import d.a.d_2;
-import d.a.f_2;
-import d.a.h_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 
 import pl.oblevia.birdsfree.assets.Assets;
 import pl.oblevia.birdsfree.screens.MenuScreen;
@@ -134,22 +134,22 @@ public class ActorDialogBackground extends Actor
     {
         isAnimationActive = true;
 
-        c_2 seq = c_2.m();
+        Timeline seq = Timeline.createSequence();
 
-        d_2 posUpX = d_2.a(this, 2);
-        posUpX.d(getY());
-        seq.a(posUpX);
+        Tween posUpX = Tween.set(this, 2);
+        posUpX.target(getY());
+        seq.push(posUpX);
 
-        d_2 posDownX = d_2.b(this, 2, 1f);
-        posDownX.a(h_2.b_3);
-        posDownX.d(getY() - deltaY);
-        seq.a(posDownX);
+        Tween posDownX = Tween.to(this, 2, 1f);
+        posDownX.ease(TweenEquations.easeInQuad);
+        posDownX.target(getY() - deltaY);
+        seq.push(posDownX);
 
-        seq.a
+        seq.setCallback
         (
-            new f_2()
+            new TweenCallback()
             {
-                public void onEvent(int type, a<?> source)
+                public void onEvent(int type, BaseTween<?> source)
                 {
                     // Stops act() from recomputing, so the last computed geometry stays in place.
                     isAnimationActive = false;
@@ -157,6 +157,6 @@ public class ActorDialogBackground extends Actor
             }
         );
 
-        seq.a(Assets.getTweenManager());
+        seq.start(Assets.getTweenManager());
     }
 }
