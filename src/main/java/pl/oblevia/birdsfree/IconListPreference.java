@@ -41,7 +41,7 @@ public class IconListPreference extends ListPreference {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
-                ImageView icon = (ImageView) row.findViewById(R.id.icon);
+                ImageView icon = row.findViewById(R.id.icon);
                 icon.setImageResource(position < entryIcons.length ? entryIcons[position] : 0);
                 return row;
             }

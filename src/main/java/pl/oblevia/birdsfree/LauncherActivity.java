@@ -43,9 +43,9 @@ public class LauncherActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher_activity);
-        listView = (ListView) findViewById(R.id.list);
-        btnSetWallpaper = (Button) findViewById(R.id.btnSetWallpaper);
-        btnViewMyOtherApps = (Button) findViewById(R.id.btnViewMyOtherApps);
+        listView = findViewById(R.id.list);
+        btnSetWallpaper = findViewById(R.id.btnSetWallpaper);
+        btnViewMyOtherApps = findViewById(R.id.btnViewMyOtherApps);
 
         String appId = "wp-birds";
         crossPromoLogic = CrossPromoLogic.getInstance();
@@ -75,7 +75,7 @@ public class LauncherActivity extends Activity implements
         btnViewMyOtherApps.setOnClickListener(this);
 
 
-        rlLauncher = (RelativeLayout) findViewById(R.id.rlLauncher);
+        rlLauncher = findViewById(R.id.rlLauncher);
 
         // The banner is requested only from the interstitial's action callback, so it comes after
         // the interstitial step.

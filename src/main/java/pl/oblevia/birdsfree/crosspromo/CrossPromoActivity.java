@@ -26,7 +26,7 @@ public class CrossPromoActivity extends Activity implements AdapterView.OnItemCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crosspromo_activity);
         setTitle(R.string.my_other_apps);
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         listView.setOnItemClickListener(this);
 
         String appId = "wp-birds";

@@ -31,8 +31,8 @@ public class CrossPromoListViewAdapter extends ArrayAdapter<CrossPromoItem> {
             row = LayoutInflater.from(getContext()).inflate(layoutId, parent, false);
         }
         CrossPromoItem item = getItem(position);
-        ImageView icon = (ImageView) row.findViewById(R.id.icon);
-        TextView title = (TextView) row.findViewById(R.id.title);
+        ImageView icon = row.findViewById(R.id.icon);
+        TextView title = row.findViewById(R.id.title);
         icon.setImageResource(item.ico_local != 0 ? item.ico_local : R.drawable.ic_launcher);
         title.setText(item.title);
         return row;

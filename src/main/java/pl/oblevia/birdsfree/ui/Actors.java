@@ -38,7 +38,7 @@ public class Actors
 
         int width = 652;
         // Width is 652 + 32 = 684. x = 360 - 342 = 18, which centres the window on x 360.
-        window.setWidth((int) width + 32f);
+        window.setWidth(width + 32f);
         // Height fits the wrapped label plus one title-font line for the empty title row.
         window.setHeight(label.getPrefHeight() + window.getStyle().titleFont.getLineHeight());
 
