@@ -117,7 +117,7 @@ public class VideoWallpaperService extends WallpaperService{
                  SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                  // In preview on API levels below 14, a black frame with the launcher icon is
                  // drawn and no player source is set.
-                 if (isPreview() && Build.VERSION.SDK_INT < 14) {
+                 if (isPreview() && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 	 // on old platforms the preview shows the launcher icon instead of the video
                 	 holder = super.getSurfaceHolder();
                      try {

@@ -72,7 +72,7 @@ public class MessagingReceiver extends BroadcastReceiver implements Const {
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         // Drawable is chosen by API level: ic_silhouette from 21 up, ic_launcher below that.
-        mBuilder.setSmallIcon((Build.VERSION.SDK_INT >= 21) ? R.drawable.ic_silhouette : R.drawable.ic_launcher);
+        mBuilder.setSmallIcon((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? R.drawable.ic_silhouette : R.drawable.ic_launcher);
         mBuilder.setContentTitle(context.getString(R.string.app_name));
         mBuilder.setContentText(message);
         mBuilder.setContentIntent(pendingIntent);

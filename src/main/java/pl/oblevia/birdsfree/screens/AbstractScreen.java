@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
+import pl.oblevia.birdsfree.Const;
 import pl.oblevia.birdsfree.assets.Assets;
 import pl.oblevia.birdsfree.camera.OrthoCamera;
 import pl.oblevia.birdsfree.ui.Actors;
@@ -52,7 +53,7 @@ public abstract class AbstractScreen implements Screen {
         if (stage == null) {
             // StretchViewport maps the fixed 720x1280 world onto any window size, stretching the
             // aspect ratio instead of letterboxing.
-            stage = new Stage(new StretchViewport(720, 1280, camera));
+            stage = new Stage(new StretchViewport(Const.WIDTH, Const.HEIGHT, camera));
         }
         container = new Table();
         stage.addActor(container);
@@ -69,7 +70,7 @@ public abstract class AbstractScreen implements Screen {
             camera = new OrthographicCamera();
         }
         // A y-up projection over the same 720x1280 world as the stage viewport.
-        camera.setToOrtho(false, 720, 1280);
+        camera.setToOrtho(false, Const.WIDTH, Const.HEIGHT);
         camera.update();
 
         if (orthoCamera == null) {

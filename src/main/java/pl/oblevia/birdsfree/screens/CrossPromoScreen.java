@@ -69,7 +69,7 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
         titleTable.add(closeButton).pad(5);
 
 
-        ActorText actorText = new ActorText(5, 10, 720, 20, "Google Play and the Google Play logo are trademarks of Google Inc.",
+        ActorText actorText = new ActorText(5, 10, WIDTH, 20, "Google Play and the Google Play logo are trademarks of Google Inc.",
                 Assets.createFonts(20, Color.WHITE), Align.center);
 
         container.add(titleTable).padTop(20).row();

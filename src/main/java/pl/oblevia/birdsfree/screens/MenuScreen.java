@@ -105,7 +105,7 @@ public class MenuScreen extends AbstractScreen implements Const {
             }
         });
 
-        ActorText actorText = new ActorText(5, 10, 720, 20, "Google Play and the Google Play logo are trademarks of Google Inc.",
+        ActorText actorText = new ActorText(5, 10, WIDTH, 20, "Google Play and the Google Play logo are trademarks of Google Inc.",
                 Assets.createFonts(20, Color.WHITE), Align.center);
         container.add(startButton).padTop(160).row();
         container.add(rateButton).expandX().row();

@@ -79,8 +79,8 @@ public class RatingView extends Table {
                         return;
                     }
                     ParticleEffect effect = particleRankNegative.obtainEffect();
-                    // 720 / 2f = 360, the horizontal centre of the 720-wide view.
-                    effect.setPosition(720 / 2f, 0);
+                    // The horizontal centre of the 720-wide view.
+                    effect.setPosition(Const.WIDTH / 2f, 0);
                     effect.start();
 
                     rateWallpaper(false, availableWallpapers.get(currentWallpaperIndex));
@@ -101,7 +101,7 @@ public class RatingView extends Table {
                     }
                     rateWallpaper(true, availableWallpapers.get(currentWallpaperIndex));
                     ParticleEffect effect = particleRankPositive.obtainEffect();
-                    effect.setPosition(720 / 2f, 0);
+                    effect.setPosition(Const.WIDTH / 2f, 0);
                     effect.start();
                     changeWallpaper();
                 }
@@ -112,7 +112,7 @@ public class RatingView extends Table {
                 .setFontScaleCustom(1.3f);
         // Centres the label in the 720 x 1280 view, e.g. a 300-wide label starts at x = 360 - 150
         // = 210.
-        emptyListLabel.setPosition(720f / 2 - emptyListLabel.getPrefWidth() / 2, 1280f / 2 - emptyListLabel.getPrefHeight() / 2);
+        emptyListLabel.setPosition(Const.WIDTH / 2f - emptyListLabel.getPrefWidth() / 2, Const.HEIGHT / 2f - emptyListLabel.getPrefHeight() / 2);
         emptyListLabel.setVisible(false);
 
         this.tweenManager = tweenManager;
@@ -201,7 +201,7 @@ public class RatingView extends Table {
                                     @Override
                                     public void run() {
                                         wallpaperImage.setDrawable(assets.getTextureDrawableExternal(wallpaperData.getSavedDataPath()));
-                                        wallpaperImage.setSize(720f, 1280f);
+                                        wallpaperImage.setSize(Const.WIDTH, Const.HEIGHT);
                                         wallpaperImage.setVisible(true);
                                         initVideoActor();
                                         launchChangeAnimation();
@@ -275,7 +275,7 @@ public class RatingView extends Table {
             videoActor.dispose();
         }
         videoActor = new VideoActor(availableWallpapers.get(currentWallpaperIndex));
-        videoActor.setPosition(720f / 2, 1280f / 2);
+        videoActor.setPosition(Const.WIDTH / 2f, Const.HEIGHT / 2f);
         stage.addActor(videoActor);
 
         // start playback with a short delay
@@ -306,8 +306,8 @@ public class RatingView extends Table {
             tempImage.setPosition(0, -36);
         }
         tempImage.setVisible(false);
-        setWidth(720f);
-        setHeight(1280f);
+        setWidth(Const.WIDTH);
+        setHeight(Const.HEIGHT);
         // Add order is draw order: label at the back, tempImage above wallpaperImage, buttons on
         // top.
         addActor(emptyListLabel);
@@ -363,10 +363,10 @@ public class RatingView extends Table {
     private void launchChangeAnimation()
     {
         Timeline timeline = Timeline.createSequence();
-        // Tweens tempImage with ActorAccessor tween type 1 towards -720 over 0.5 s.
-        Tween tween = Tween.to(tempImage, 1, 0.5f);
+        // Tweens tempImage's x towards -720 over 0.5 s.
+        Tween tween = Tween.to(tempImage, ActorAccessor.POSITION_X, 0.5f);
         tween.ease(TweenEquations.easeInOutQuad);
-        tween.target(720 * -1);
+        tween.target(-Const.WIDTH);
         timeline.push(tween);
         timeline.setCallback(new TweenCallback() {
             @Override
