@@ -35,12 +35,12 @@ public class ActorButtonWithText extends ActorButton
 
         Color fontColor = font.getColor();
 
-        float rl = getColor().a;
+        float actorAlpha = getColor().a;
         float fontAlpha = font.getColor().a;
 
         // Font alpha is overridden for this draw only and restored to its earlier value
         // afterwards.
-        font.setColor(fontColor.r, fontColor.g, fontColor.b, rl * alpha);
+        font.setColor(fontColor.r, fontColor.g, fontColor.b, actorAlpha * alpha);
         // x centres the layout width. y adds half the text height because font.draw positions text
         // from the top line.
         font.draw(batch, stringToDraw, getX() + getWidth() / 2 - glyphLayout.width / 2, getY() + glyphLayout.height / 2 + getHeight() / 2, glyphLayout.width, 1, true);

@@ -100,9 +100,9 @@ public class ActorDialogBackground extends Actor
     {
         Color color = getColor();
 
-        float rl = color.a;
+        float actorAlpha = color.a;
 
-        if(rl < 1)
+        if(actorAlpha < 1)
         {
             batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         }

@@ -81,16 +81,16 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
         scrollPane.setScrollingDisabled(true, false);
         scrollPane.setFadeScrollBars(false);
 
-        // a counts only ads that have a texture, so adIdx is the position in the shown list, not
-        // in getLinkedAds(). For example, ads [tex, null, tex] get indices 0 and 1.
-        int a = 0;
+        // shownIndex counts only ads that have a texture, so adIdx is the position in the shown
+        // list, not in getLinkedAds(). For example, ads [tex, null, tex] get indices 0 and 1.
+        int shownIndex = 0;
         for (final LinkedAd linkedAd : Assets.getLinkedAds()) {
             if (linkedAd.getTexture() != null) {
 
                 CrossPromoRow row = new CrossPromoRow(linkedAd, assets);
                 // A per-iteration copy, because the listener needs this row's index, not the final
-                // value of a.
-                final int adIdx = a;
+                // value of shownIndex.
+                final int adIdx = shownIndex;
                 row.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
@@ -100,7 +100,7 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
                     }
                 });
                 table.add(row).pad(10).expandX().fillX().row();
-                a++;
+                shownIndex++;
             }
         }
 

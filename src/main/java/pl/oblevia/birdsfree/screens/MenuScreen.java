@@ -118,12 +118,12 @@ public class MenuScreen extends AbstractScreen implements Const {
         scrollPane.setFadeScrollBars(false);
         // The same texture filter and counting as in CrossPromoScreen, so an ad gets the same
         // index on both screens.
-        int a = 0;
+        int shownIndex = 0;
         for (final LinkedAd linkedAd : Assets.getLinkedAds()) {
             if (linkedAd.getTexture() != null) {
 
                 CrossPromoRow row = new CrossPromoRow(linkedAd, assets);
-                final int adIdx = a;
+                final int adIdx = shownIndex;
                 row.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
@@ -133,7 +133,7 @@ public class MenuScreen extends AbstractScreen implements Const {
                     }
                 });
                 table.add(row).pad(10).expandX().fillX().row();
-                a++;
+                shownIndex++;
             }
         }
 

@@ -485,9 +485,9 @@ public class RatingView extends Table {
     /**
      * The argument is the thumbnail file name, not a URL.
      */
-    public boolean isWallpaperRated(String wallpaperUrl)
+    public boolean isWallpaperRated(String thumbName)
     {
-        return Const.prefs.getBoolean(wallpaperUrl + "_rate", false);
+        return Const.prefs.getBoolean(thumbName + "_rate", false);
     }
 
     /**

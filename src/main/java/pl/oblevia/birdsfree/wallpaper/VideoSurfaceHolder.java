@@ -25,12 +25,12 @@ public class VideoSurfaceHolder implements SurfaceHolder {
      * MediaPlayer calls it while the display is being set.
      */
     @Override
-    public void setKeepScreenOn(boolean inArg0) {
+    public void setKeepScreenOn(boolean inScreenOn) {
     }
 
     @Override
-    public void addCallback( Callback inArg0) {
-        surfaceHolder.addCallback(inArg0);
+    public void addCallback( Callback inCallback) {
+        surfaceHolder.addCallback(inCallback);
     }
 
     @Override
