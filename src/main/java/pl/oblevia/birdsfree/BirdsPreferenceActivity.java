@@ -39,8 +39,7 @@ public class BirdsPreferenceActivity extends PreferenceActivity {
         @Override
         public boolean onPreferenceClick(Preference preference) {
             String link = "https://play.google.com/store/apps/developer?id=Example+Studio";
-            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            startActivity(browserIntent);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
             return true;
         }
     };
@@ -77,8 +76,7 @@ public class BirdsPreferenceActivity extends PreferenceActivity {
         // On first run no set is stored yet, so one is seeded here. Without it, reading settings
         // below would hit a null set.
         if (crossPromoLogic.getCrossPromoSet() == null) {
-            CrossPromoSet set = CrossPromoSet.initial(appId);
-            crossPromoLogic.saveCrossPromoSet(set);
+            crossPromoLogic.saveCrossPromoSet(CrossPromoSet.initial(appId));
         }
 
         if (crossPromoLogic.ifDownloadNewData()) {

@@ -77,9 +77,8 @@ public class Launcher extends Game {
         counter = 0;
         // Registered before posting the check, so an EventPermissionGranted reply is received even
         // if it is posted immediately.
-        EventBus.getDefault().register(Launcher.this);
-        EventCheckWritePermissions eventCheckWritePermissions = new EventCheckWritePermissions();
-        EventBus.getDefault().post(eventCheckWritePermissions);
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post(new EventCheckWritePermissions());
 
         Gdx.input.setCatchBackKey(true);
     }
@@ -91,7 +90,7 @@ public class Launcher extends Game {
         if (getScreen() != null) {
             getScreen().dispose();
         }
-        EventBus.getDefault().unregister(Launcher.this);
+        EventBus.getDefault().unregister(this);
         // assets is set only once loadGame has run, so disposing before that must skip it.
         if (assets != null) {
             assets.dispose();
@@ -131,8 +130,7 @@ public class Launcher extends Game {
 
         // Show the loading image for a few frames before loading the game
         if (!loadingTextureShowed) {
-            Matrix4 matrix;
-            matrix = new Matrix4();
+            Matrix4 matrix = new Matrix4();
             matrix.setToOrtho2D(0, 0, Const.WIDTH, Const.HEIGHT);
 
             batch.setProjectionMatrix(matrix);

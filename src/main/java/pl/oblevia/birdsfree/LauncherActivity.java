@@ -53,8 +53,7 @@ public class LauncherActivity extends Activity implements
 
         // Seeds a stored set on first run so that reading launcher below does not hit a null set.
         if (crossPromoLogic.getCrossPromoSet() == null) {
-            CrossPromoSet set = CrossPromoSet.initial(appId);
-            crossPromoLogic.saveCrossPromoSet(set);
+            crossPromoLogic.saveCrossPromoSet(CrossPromoSet.initial(appId));
         }
 
         if (crossPromoLogic.ifDownloadNewData()) {
@@ -100,8 +99,7 @@ public class LauncherActivity extends Activity implements
 
         // Items with a null or empty url do nothing when clicked.
         if (rowItems.get(position).url != null && rowItems.get(position).url.length() > 0) {
-            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(rowItems.get(position).url));
-            startActivity(browserIntent);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(rowItems.get(position).url)));
         }
 
     }
@@ -113,8 +111,7 @@ public class LauncherActivity extends Activity implements
     }
 
     private void viewMyOtherApps() {
-        Intent crossPromoIntent = new Intent(this, CrossPromoActivity.class);
-        startActivity(crossPromoIntent);
+        startActivity(new Intent(this, CrossPromoActivity.class));
     }
 
     /**

@@ -410,18 +410,13 @@ public class Assets {
      * The name must load: a null result from getTexture goes straight into TextureRegion.
      */
     public TextureRegionDrawable getTextureDrawable(String name) {
-        Texture texture = getTexture(name);
-        TextureRegion textureRegion = new TextureRegion(texture);
-        TextureRegionDrawable textureRegionDrawable = new TextureRegionDrawable(textureRegion);
-        return textureRegionDrawable;
+        return new TextureRegionDrawable(new TextureRegion(getTexture(name)));
     }
 
     public TextureRegionDrawable getTextureDrawableExternal(String name) {
         Texture texture = getTextureExternal(name);
         if (texture != null) {
-            TextureRegion textureRegion = new TextureRegion(texture);
-            TextureRegionDrawable textureRegionDrawable = new TextureRegionDrawable(textureRegion);
-            return textureRegionDrawable;
+            return new TextureRegionDrawable(new TextureRegion(texture));
         } else {
             return null;
         }

@@ -42,8 +42,7 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
      * Visibility false is posted before the screen switch, matching the true that initStage posts.
      */
     private void exit() {
-        EventCrosspromoScreenVisible crosspromoScreenVisible = new EventCrosspromoScreenVisible(false);
-        EventBus.getDefault().post(crosspromoScreenVisible);
+        EventBus.getDefault().post(new EventCrosspromoScreenVisible(false));
 
         ScreenManager.getInstance().showScreen(ScreenEnum.SCREEN_MENU);
     }
@@ -95,8 +94,7 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         super.clicked(event, x, y);
-                        EventClickCrossPromo eventClickCrossPromo = new EventClickCrossPromo(adIdx);
-                        EventBus.getDefault().post(eventClickCrossPromo);
+                        EventBus.getDefault().post(new EventClickCrossPromo(adIdx));
                     }
                 });
                 table.add(row).pad(10).expandX().fillX().row();
@@ -110,14 +108,11 @@ public class CrossPromoScreen extends AbstractScreen implements Const {
 
         // Because initStage runs from show(), the banner, visibility and screen-name events are
         // posted on every show.
-        EventShowHideBanner showHideBannerEvent = new EventShowHideBanner(false, false);
-        EventBus.getDefault().post(showHideBannerEvent);
+        EventBus.getDefault().post(new EventShowHideBanner(false, false));
 
-        EventCrosspromoScreenVisible crosspromoScreenVisible = new EventCrosspromoScreenVisible(true);
-        EventBus.getDefault().post(crosspromoScreenVisible);
+        EventBus.getDefault().post(new EventCrosspromoScreenVisible(true));
 
-        EventLogScreenName eventLogScreenName = new EventLogScreenName("CrossPromoScreen");
-        EventBus.getDefault().post(eventLogScreenName);
+        EventBus.getDefault().post(new EventLogScreenName("CrossPromoScreen"));
 
     }
 

@@ -66,33 +66,27 @@ public class MenuScreen extends AbstractScreen implements Const {
                 // The analytics event goes out before the launcher log and the permission request.
                 EventBus.getDefault().post(new EventAnalytics("progress_started",EventLogLauncher.Keys.LauncherClickStart));
 
-                EventLogLauncher eventLogLauncher = new EventLogLauncher(EventLogLauncher.Keys.LauncherClickStart);
-                EventBus.getDefault().post(eventLogLauncher);
+                EventBus.getDefault().post(new EventLogLauncher(EventLogLauncher.Keys.LauncherClickStart));
 
-                EventCheckPermissions openWallpapersList = new EventCheckPermissions(ScreenLocation.SCREEN_WALLPAPERS_LIST);
-                EventBus.getDefault().post(openWallpapersList);
+                EventBus.getDefault().post(new EventCheckPermissions(ScreenLocation.SCREEN_WALLPAPERS_LIST));
             }
         });
 
         ActorButton rateButton = new ActorButton(assets, "ui/menu/hotOrNot_button.png", 0, 0, new ClickInterface() {
             @Override
             public void startAction() {
-                EventLogLauncher eventLogLauncher = new EventLogLauncher(EventLogLauncher.Keys.LauncherClickRating);
-                EventBus.getDefault().post(eventLogLauncher);
+                EventBus.getDefault().post(new EventLogLauncher(EventLogLauncher.Keys.LauncherClickRating));
 
-                EventCheckPermissions openRating = new EventCheckPermissions(ScreenLocation.SCREEN_RATING);
-                EventBus.getDefault().post(openRating);
+                EventBus.getDefault().post(new EventCheckPermissions(ScreenLocation.SCREEN_RATING));
             }
         });
 
         ActorButton shareButton = new ActorButton(assets, "ui/menu/menu_01_share_app.png", 0, 0, new ClickInterface() {
             @Override
             public void startAction() {
-                EventLogLauncher eventLogLauncher = new EventLogLauncher(EventLogLauncher.Keys.LauncherClickShareApp);
-                EventBus.getDefault().post(eventLogLauncher);
+                EventBus.getDefault().post(new EventLogLauncher(EventLogLauncher.Keys.LauncherClickShareApp));
 
-                EventShareApp eventShareApp = new EventShareApp();
-                EventBus.getDefault().post(eventShareApp);
+                EventBus.getDefault().post(new EventShareApp());
             }
         });
 
@@ -128,8 +122,7 @@ public class MenuScreen extends AbstractScreen implements Const {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         super.clicked(event, x, y);
-                        EventClickCrossPromo eventClickCrossPromo = new EventClickCrossPromo(adIdx);
-                        EventBus.getDefault().post(eventClickCrossPromo);
+                        EventBus.getDefault().post(new EventClickCrossPromo(adIdx));
                     }
                 });
                 table.add(row).pad(10).expandX().fillX().row();
@@ -145,15 +138,12 @@ public class MenuScreen extends AbstractScreen implements Const {
 
         // The banner is shown only when no-ads is inactive; otherwise it is explicitly hidden.
         if (!ScreenManager.getInstance().getAndroidEventListener().noAdsActive()) {
-            EventShowHideBanner showHideBannerEvent = new EventShowHideBanner(true, false);
-            EventBus.getDefault().post(showHideBannerEvent);
+            EventBus.getDefault().post(new EventShowHideBanner(true, false));
         } else {
-            EventShowHideBanner showHideBannerEvent = new EventShowHideBanner(false, false);
-            EventBus.getDefault().post(showHideBannerEvent);
+            EventBus.getDefault().post(new EventShowHideBanner(false, false));
         }
 
-        EventLogScreenName eventLogScreenName = new EventLogScreenName("MenuScreen");
-        EventBus.getDefault().post(eventLogScreenName);
+        EventBus.getDefault().post(new EventLogScreenName("MenuScreen"));
 
         // The reset button and DdprIcon are shown each time the stage is built and hidden only in
         // dispose().
@@ -253,8 +243,7 @@ public class MenuScreen extends AbstractScreen implements Const {
             ScreenManager.getLauncher().androidEventListener.hideBanner();
         }
 
-        EventLogScreenName eventLogScreenName = new EventLogScreenName("MenuScreen");
-        EventBus.getDefault().post(eventLogScreenName);
+        EventBus.getDefault().post(new EventLogScreenName("MenuScreen"));
     }
 
     @Override

@@ -97,8 +97,7 @@ public class WallpapersScreen extends AbstractScreen implements Const {
         scrollPane.setScrollY(ScreenManager.getInstance().getTemplatesScrollLastPosition());
         scrollPane.updateVisualScroll();
 
-        EventLogScreenName eventLogScreenName = new EventLogScreenName("WallpapersScreen");
-        EventBus.getDefault().post(eventLogScreenName);
+        EventBus.getDefault().post(new EventLogScreenName("WallpapersScreen"));
     }
 
     /**
